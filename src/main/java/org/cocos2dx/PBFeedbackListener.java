@@ -1,0 +1,5 @@
+package org.cocos2dx;
+
+public interface PBFeedbackListener {
+    void FeedbackResult(int code, String msg);
+}
