@@ -4,56 +4,35 @@ import static org.junit.Assert.assertEquals;
 
 import android.os.Build;
 
-import com.cyledor.fanren.chs.mi.AppActivity;
-
-import java.util.Collections;
-
-import org.cocos2dx.Results;
-import org.cocos2dx.redeem.PBServer;
+import org.cocos2dx.ServerFixture;
 import org.cocos2dx.util.AppInfo;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-@RunWith(RobolectricTestRunner.class)
-public class FeedbackSubmitterTest {
-    private final Results results = new Results();
-    private PBServer server;
-
+public class FeedbackSubmitterTest extends ServerFixture {
     @Before
-    public void start() throws Exception {
-        Robolectric.buildActivity(AppActivity.class).setup();
-        AppInfo.setUid("1001");
+    public void noFeedbackYet() {
         FeedbackSubmitter.lastSubmitTime = -1L;
-        server = new PBServer(Collections.emptyMap());
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     @Test
     public void feedbackIsRecordedThenHeldForThreeMinutes() throws Exception {
-        FeedbackSubmitter.submit("The sword, it breaks", "qq 555", results);
-        assertEquals("0 Feedback successful", results.next());
+        FeedbackSubmitter.submit("The sword, it breaks", "qq 555", this);
+        assertEquals("0 Feedback successful", next());
         assertEquals(AppInfo.getAppId() + ",mi,1001," + AppInfo.getVersion() + ",qq 555,Android-" + Build.VERSION.RELEASE
                 + "," + Build.MANUFACTURER + "-" + Build.MODEL + ",The sword, it breaks," + AppInfo.getDeviceId(),
                 server.feedback.get(0));
 
-        FeedbackSubmitter.submit("Another message", "qq 555", results);
-        assertEquals("1 You can only submit feedback message once in every 3 minutes", results.next());
+        FeedbackSubmitter.submit("Another message", "qq 555", this);
+        assertEquals("1 You can only submit feedback message once in every 3 minutes", next());
     }
 
     @Test
     public void messageLength() throws Exception {
-        FeedbackSubmitter.submit("short", "", results);
-        assertEquals("2 The message must between 6 and 250 characters", results.next());
-        FeedbackSubmitter.submit("x".repeat(251), "", results);
-        assertEquals("2 The message must between 6 and 250 characters", results.next());
+        FeedbackSubmitter.submit("short", "", this);
+        assertEquals("2 The message must between 6 and 250 characters", next());
+        FeedbackSubmitter.submit("x".repeat(251), "", this);
+        assertEquals("2 The message must between 6 and 250 characters", next());
         assertEquals(0, server.feedback.size());
     }
 
@@ -61,7 +40,7 @@ public class FeedbackSubmitterTest {
     public void noServer() throws Exception {
         server.stop();
         System.setProperty("http.proxyPort", "1");
-        FeedbackSubmitter.submit("Is anyone there?", "", results);
-        assertEquals("-1 Feedback failed when connecting service", results.next());
+        FeedbackSubmitter.submit("Is anyone there?", "", this);
+        assertEquals("-1 Feedback failed when connecting service", next());
     }
 }
