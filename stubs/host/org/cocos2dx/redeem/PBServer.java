@@ -8,6 +8,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashMap;
@@ -78,7 +79,7 @@ public final class PBServer {
         Map<String, String> p = new HashMap<>();
         for (String pair : query.split("&")) {
             int eq = pair.indexOf('=');
-            p.put(pair.substring(0, eq), pair.substring(eq + 1));
+            p.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
         }
         String code = p.get("code");
         String timestamp = p.get("timestamp");

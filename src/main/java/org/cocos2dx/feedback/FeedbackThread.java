@@ -29,6 +29,8 @@ final class FeedbackThread extends Thread {
             if (new JSONObject(jsonString).getString("status").equals("ok")) {
                 FeedbackSubmitter.notifyResult(0, "Feedback successful");
                 FeedbackSubmitter.lastSubmitTime = System.currentTimeMillis();
+            } else {
+                FeedbackSubmitter.notifyResult(-1, "Feedback failed");
             }
         } catch (Exception e) {
             e.printStackTrace();

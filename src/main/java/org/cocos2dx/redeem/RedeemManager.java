@@ -1,6 +1,7 @@
 package org.cocos2dx.redeem;
 
 import android.content.SharedPreferences;
+import android.net.Uri;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -63,6 +64,8 @@ public final class RedeemManager {
 
             BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream()));
             ret = in.readLine();
+            in.close();
+            con.disconnect();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -113,7 +116,7 @@ public final class RedeemManager {
             redeemURL = "http://redeem.example/?exchangecode/codeVerifi/";
         }
         redeemURL += String.format("code=%s&timestamp=%s&canal=%s&appid=%s&uid=%s&status=%s&sign=%s",
-                code, timestamp, canal, appid, uid, statusStr, sign);
+                Uri.encode(code), timestamp, canal, appid, uid, statusStr, sign);
 
         return redeemURL;
     }

@@ -28,6 +28,13 @@ public class FeedbackSubmitterTest extends ServerFixture {
     }
 
     @Test
+    public void refusedFeedbackIsReported() throws Exception {
+        FeedbackSubmitter.submit("The sword, it breaks", "qq 555, tel 1234", this);
+        assertEquals("-1 Feedback failed", next());
+        assertEquals(0, server.feedback.size());
+    }
+
+    @Test
     public void messageLength() throws Exception {
         FeedbackSubmitter.submit("short", "", this);
         assertEquals("2 The message must between 6 and 250 characters", next());
