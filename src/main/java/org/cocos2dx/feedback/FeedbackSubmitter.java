@@ -19,7 +19,7 @@ public final class FeedbackSubmitter {
             return; // no error message, lock
         }
 
-        if ((lastSubmitTime == -1L) ? true : ((System.currentTimeMillis() - lastSubmitTime) > 180000L ? true : false)) { // 3分钟
+        if ((lastSubmitTime == -1L) || ((System.currentTimeMillis() - lastSubmitTime) > 180000L)) { // 3分钟
             if ((message.length() < 6) || (message.length() > 250)) {
                 notifyResult(2, "The message must between 6 and 250 characters");
                 return;
