@@ -1,5 +1,6 @@
 package org.cocos2dx.redeem;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 
@@ -26,7 +27,7 @@ public final class RedeemManager {
             return;
         }
 
-        SharedPreferences savedPrefs = AppInfo.getContext().getSharedPreferences("RedeemCode", 0);
+        SharedPreferences savedPrefs = AppInfo.getContext().getSharedPreferences("RedeemCode", Context.MODE_PRIVATE);
         int status = (savedPrefs == null) ? 1 : savedPrefs.getInt(code, 1);
         // unknown stored states are reported as unused
         int requestStatus = 1;
@@ -74,7 +75,7 @@ public final class RedeemManager {
     }
 
    private static void saveState(String code, int status) {
-       SharedPreferences savedPrefs = AppInfo.getContext().getSharedPreferences("RedeemCode", 0);
+       SharedPreferences savedPrefs = AppInfo.getContext().getSharedPreferences("RedeemCode", Context.MODE_PRIVATE);
        if (savedPrefs != null) {
            SharedPreferences.Editor editor = savedPrefs.edit();
            editor.putInt(code, status);
