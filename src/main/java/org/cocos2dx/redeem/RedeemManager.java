@@ -53,11 +53,11 @@ public final class RedeemManager {
         new RedeemVerifyThread(verifyURL, code).start();
     }
 
-    public static String fetch(String verifyURL) {
+    public static String fetch(String url) {
         String ret = "";
 
         try {
-            HttpURLConnection con = (HttpURLConnection) (new URL(verifyURL)).openConnection();
+            HttpURLConnection con = (HttpURLConnection) (new URL(url)).openConnection();
             con.setConnectTimeout(15000);
             con.setReadTimeout(30000);
             ret = con.getResponseMessage();
@@ -126,12 +126,12 @@ public final class RedeemManager {
         long retSign = 0;
         if (key != null && key.length() != 0) {
             for (int i = key.length() - 1; i >= 0; i--) {
-                long tmp = key.charAt(i);
+                long ch = key.charAt(i);
                 retSign = (retSign << 6) & 0x0FFFFFFF;
-                retSign += tmp + (tmp << 14);
-                long test = retSign & 0xFE00000L;
-                if (test != 0) {
-                    retSign ^= (test >> 21);
+                retSign += ch + (ch << 14);
+                long highBits = retSign & 0xFE00000L;
+                if (highBits != 0) {
+                    retSign ^= (highBits >> 21);
                 }
             }
         } else {
